@@ -944,7 +944,7 @@ public class GameScreen
             player.spawn( centerX - 8, 6, 6, 1);
 
             // New tile set at the start of each area
-            if( (level == 6) || (level == 11)) {
+            if( (level == 1) || (level == 6) || (level == 11)) {
                 unloadTiles();
                 loadTiles();
             }

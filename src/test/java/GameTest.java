@@ -142,6 +142,7 @@ public class GameTest extends GameHarness {
             walls[i] = pixel(game.mapImage, 0, 0);
         }
         assertTrue(walls[0] != graves && walls[1] != graves && walls[1] != walls[0]);
+        assertEquals(graves, walls[2]);
         assertEquals(1, game.tiles[0]);
     }
 
