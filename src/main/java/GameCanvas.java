@@ -126,9 +126,10 @@ class GameCanvas extends Canvas {
   
   //-------------------------------------------------------
   //-- Called by the GameMIDlet when it is destroyed;
-  //-- nothing is cleaned up here
+  //-- stops the repaint timer
   //-------------------------------------------------------
   public  void release() {
+    timer.cancel();
   }
   
   //-------------------------------------------------------

@@ -902,8 +902,8 @@ public class GameScreen
 
     /**
      * Shows the cleared level for 100 frames, then loads the next one in place. Unlike
-     * startState(7), sprites, enemies and mapImage are reused, and only the map, hero position and
-     * counters are reset. These counter resets must match startState(7), and totalItems must be
+     * startState(7), sprites and mapImage are reused, and only the map, hero position, enemy slots
+     * and counters are reset. These counter resets must match startState(7), and totalItems must be
      * zero before initLevel adds to it.
      */
     public void updateLevelClear() {
@@ -942,6 +942,7 @@ public class GameScreen
 
             loadLevelMap();
             player.spawn( centerX - 8, 6, 6, 1);
+            spawnEnemies();
 
             // New tile set at the start of each area
             if( (level == 1) || (level == 6) || (level == 11)) {

@@ -37,6 +37,7 @@ public class SoundManager {
             catch (Exception e) {
     	        // Exceptions from loading are caught, so constructing the canvas still completes.
     	        System.out.println("Audio init Error");
+    	        enabled = false;
             }
         }
     }

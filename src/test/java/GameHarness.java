@@ -14,7 +14,7 @@ import org.microemu.device.j2se.J2SEDisplayGraphics;
 import org.microemu.device.j2se.J2SEMutableImage;
 
 /**
- * Starts GameMIDlet in MicroEmulator without a window, stops the canvas's repaint timer and then
+ * Starts GameMIDlet in MicroEmulator without a window, stops the canvas's repaint task and then
  * paints the canvas one frame at a time itself, sending keys with the codes the emulator sends.
  */
 public abstract class GameHarness {
@@ -52,7 +52,7 @@ public abstract class GameHarness {
         final CountDownLatch stopped = new CountDownLatch(1);
         canvas.timer.schedule(new TimerTask() {
             public void run() {
-                canvas.timer.cancel();
+                canvas.repaintTask.cancel();
                 stopped.countDown();
             }
         }, 0);

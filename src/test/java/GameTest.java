@@ -108,6 +108,7 @@ public class GameTest extends GameHarness {
     @Test
     public void clearingTheLevelLoadsTheNextInPlace() {
         playLevel();
+        game.enemies[3].spawn(16, 120, 6, 1);
         game.collected = game.totalItems - 1;
         hold(RIGHT, 4);
         assertEquals(8, game.state);
@@ -123,6 +124,8 @@ public class GameTest extends GameHarness {
         assertEquals(80, game.player.x);
         assertEquals(0, game.collected);
         assertTrue(game.tiles[2 * 11 + 3] >= 5);
+        assertEquals(1, game.enemies[2].state);
+        assertEquals(0, game.enemies[3].state);
     }
 
     @Test

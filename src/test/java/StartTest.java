@@ -38,5 +38,10 @@ public class StartTest extends GameHarness {
         assertSame(canvas, midlet.display.getCurrent());
         midlet.destroyApp(true);
         assertNotSame(midlet, MIDletBridge.getCurrentMIDlet());
+        try {
+            canvas.timer.schedule(new RepaintTask(canvas), 0);
+            fail("the repaint timer still runs");
+        } catch (IllegalStateException cancelled) {
+        }
     }
 }
