@@ -607,7 +607,7 @@ public class GameScreen
         {
             graphics.setColor( 128, 128, 128);
         }
-        graphics.drawString( "Play Game", 53, 90, 20);        
+        graphics.drawString( "Play Game", 53, 90, Graphics.TOP | Graphics.LEFT);        
         
         if( menuIndex == 1)
         {
@@ -618,9 +618,9 @@ public class GameScreen
             graphics.setColor( 128, 128, 128);
         }
         if( soundOn)
-            graphics.drawString( "Sound On", 53, 105, 20);
+            graphics.drawString( "Sound On", 53, 105, Graphics.TOP | Graphics.LEFT);
         else
-            graphics.drawString( "Sound Off", 53, 105, 20);
+            graphics.drawString( "Sound Off", 53, 105, Graphics.TOP | Graphics.LEFT);
         
         if( menuIndex == 2)
         {
@@ -630,7 +630,7 @@ public class GameScreen
         {
             graphics.setColor( 128, 128, 128);
         }
-        graphics.drawString( "High Scores", 53, 120, 20);
+        graphics.drawString( "High Scores", 53, 120, Graphics.TOP | Graphics.LEFT);
         
         if( menuIndex == 3)
         {
@@ -640,7 +640,7 @@ public class GameScreen
         {
             graphics.setColor( 128, 128, 128);
         }
-        graphics.drawString( "Instructions", 53, 135, 20);
+        graphics.drawString( "Instructions", 53, 135, Graphics.TOP | Graphics.LEFT);
         
         if( menuIndex ==4)
         {
@@ -650,7 +650,7 @@ public class GameScreen
         {
             graphics.setColor( 128, 128, 128);
         }
-        graphics.drawString( "Exit", 53, 150, 20);
+        graphics.drawString( "Exit", 53, 150, Graphics.TOP | Graphics.LEFT);
 
         // The marker moves 15 px per item, matching the 15 px row spacing that starts at y 90.
         graphics.drawImage( hudHeadImage, 32, 88 + (menuIndex * 15), Graphics.TOP | Graphics.LEFT);
@@ -2029,15 +2029,15 @@ public class GameScreen
         graphics.drawImage( selector, 55, screenHeight - 21, Graphics.TOP | Graphics.LEFT);
 
         graphics.setColor( 255, 255, 255);
-        graphics.drawString( Integer.toString( lives), 20, screenHeight - 20, 20);
+        graphics.drawString( Integer.toString( lives), 20, screenHeight - 20, Graphics.TOP | Graphics.LEFT);
 
         graphics.setColor( 0, 219, 170);
-        graphics.drawString( Integer.toString( score), 70, screenHeight - 20, 20);
+        graphics.drawString( Integer.toString( score), 70, screenHeight - 20, Graphics.TOP | Graphics.LEFT);
 
         graphics.setColor( 255, 255, 0);
-        graphics.drawString( Integer.toString( level), 150, screenHeight - 20, 20);
+        graphics.drawString( Integer.toString( level), 150, screenHeight - 20, Graphics.TOP | Graphics.LEFT);
 
-        graphics.drawString( "Level:", 109, screenHeight - 20, 20);
+        graphics.drawString( "Level:", 109, screenHeight - 20, Graphics.TOP | Graphics.LEFT);
 
         graphics.setColor( 255, 255, 0);
         if( level <= 5) {
