@@ -1074,13 +1074,13 @@ public class GameScreen
         }
     }
 
-    public void drawMenuItem( int index, String text, int centerX, int menuY)
+    public void drawMenuItem( int index, String text, int x, int menuY)
     {
         Font font = Font.getFont( Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_SMALL);
         graphics.setFont( font);
 
         setMenuColor( index);
-        graphics.drawString( text, centerX, menuY, Graphics.TOP | Graphics.LEFT);
+        graphics.drawString( text, x, menuY, Graphics.TOP | Graphics.LEFT);
     }
 
 /////// Common Elements.
