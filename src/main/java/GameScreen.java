@@ -1089,10 +1089,8 @@ public class GameScreen
     {
         Font font = Font.getFont( Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_SMALL);
         graphics.setFont( font);
-        StringBuffer myText = new StringBuffer( 50);
-        myText.append( inString);
 
-        int x = centerX - (font.stringWidth( myText.toString()) >> 1);
+        int x = centerX - (font.stringWidth( inString) >> 1);
         int y = screenHeight - (font.getHeight() + 1);
 
         // Four black copies, each offset one pixel diagonally, form the outline under the white
@@ -1100,13 +1098,13 @@ public class GameScreen
         if( outlined == 1)
         {
             graphics.setColor( 0, 0, 0);
-            graphics.drawString( myText.toString(), x - 1, y - 1, Graphics.TOP | Graphics.LEFT);
-            graphics.drawString( myText.toString(), x - 1, y + 1, Graphics.TOP | Graphics.LEFT);
-            graphics.drawString( myText.toString(), x + 1, y - 1, Graphics.TOP | Graphics.LEFT);
-            graphics.drawString( myText.toString(), x + 1, y + 1, Graphics.TOP | Graphics.LEFT);
+            graphics.drawString( inString, x - 1, y - 1, Graphics.TOP | Graphics.LEFT);
+            graphics.drawString( inString, x - 1, y + 1, Graphics.TOP | Graphics.LEFT);
+            graphics.drawString( inString, x + 1, y - 1, Graphics.TOP | Graphics.LEFT);
+            graphics.drawString( inString, x + 1, y + 1, Graphics.TOP | Graphics.LEFT);
         }
         graphics.setColor( 255, 255, 255);
-        graphics.drawString( myText.toString(), x, y, Graphics.TOP | Graphics.LEFT);
+        graphics.drawString( inString, x, y, Graphics.TOP | Graphics.LEFT);
     }
 
     /**
