@@ -1254,11 +1254,7 @@ public class GameScreen
      * frame and wraps after 3.
      */
     public void moveHero() {
-        byte dx, dy;
         int tx, ty;
-
-        dx = 0;
-        dy = 0;
 
         //This allows number pad controls 4 and 6.
         if( isPressed( Canvas.RIGHT) || wasReleased( Canvas.KEY_NUM6)) {
@@ -1462,11 +1458,8 @@ public class GameScreen
      * added only for drawing and hit tests.
      */
     public void updateEnemies() {
-        byte dx, dy;
         int tx, ty;
 
-        dx = 0;
-        dy = 0;
         for( int x = 0; x < 8; ++x) {
             // Collision is tested before the move, using last frame's positions.
             if( enemies[ x].state == 1) { // Move
@@ -1671,7 +1664,6 @@ public class GameScreen
      */
     public void tryTurn( int x) {
         int tx, ty;
-        int value;
 
         tx = (enemies[ x].x + 8) >> 4;
         ty = (enemies[ x].y + 16) >> 4;
@@ -1730,10 +1722,8 @@ public class GameScreen
      * gets 6. Equal columns just rotate.
      */
     public void chooseDirection( int x) {
-        int depth = 0;
         int tx, ty;
 
-        depth = 0;
         // The hero's tile is taken at (x + 16, y + 16).
         int hx = (player.x + 16 + offsetX) >> 4;
         int hy = (player.y + 16 + offsetY) >> 4;
