@@ -2153,22 +2153,22 @@ public class GameScreen
 
         int index = 0;
         int enemyIndex = 0;
-        byte frameA = 1;
-        byte frameB = 5;
+        byte wallCode = 1;
+        byte itemCode = 5;
 
         for( y = 0; y < 11; ++y) {
             for( x = 0; x < 11; ++x) {
                 index = x + y * 11;
 
                 if( tiles[ index] == 1) {
-                    tiles[ index] = frameA;
-                    frameA++;
-                    if( frameA > 3) frameA = 1;
+                    tiles[ index] = wallCode;
+                    wallCode++;
+                    if( wallCode > 3) wallCode = 1;
                 }
                 else if( tiles[ index] == 5) {
-                    tiles[ index] = frameB;
-                    frameB++;
-                    if( frameB > 7) frameB = 5;
+                    tiles[ index] = itemCode;
+                    itemCode++;
+                    if( itemCode > 7) itemCode = 5;
 
                     totalItems++;
                 }
