@@ -245,7 +245,7 @@ public class GameScreen
     int                             score;
     int                             lives;
     int                             flashTimer;
-    int                             biteState;
+    int                             potionOverlay;
     
     int                             frameIndex;
     
@@ -363,7 +363,7 @@ public class GameScreen
             blinkFrame = 0;
             flashTimer = 90;
             frameIndex = 0;
-            biteState = 0;
+            potionOverlay = 0;
 
             //----- Loading ------
             loadVamps();
@@ -861,7 +861,7 @@ public class GameScreen
                     if( frameIndex > 2) frameIndex = 0;
                 }
                 else {
-                    biteState = 0;
+                    potionOverlay = 0;
                     frameIndex = 0;
                 }
 
@@ -938,7 +938,7 @@ public class GameScreen
             blinkFrame = 0;
             flashTimer = 90;
             frameIndex = 0;
-            biteState = 0;
+            potionOverlay = 0;
 
             loadLevelMap();
             player.spawn( centerX - 8, 6, 6, 1);
@@ -1340,16 +1340,16 @@ public class GameScreen
         else if( tiles[ index] == 4) {
             if( soundOn) host.sound.playPotion();
 
-            // biteState alternates 1, 2 on successive potions and selects sprite 19 or 20
-            // (biteState + 18), drawn over the hero.
-            biteState++;
-            if( biteState > 2) biteState = 1;
+            // potionOverlay alternates 1, 2 on successive potions and selects sprite 19 or 20
+            // (potionOverlay + 18), drawn over the hero.
+            potionOverlay++;
+            if( potionOverlay > 2) potionOverlay = 1;
 
             tiles[ index] = 8;
             drawTile( x, y, 8);
 
-            // 160 frames of immunity. updateGame counts it down and resets biteState to 0 when it
-            // ends.
+            // 160 frames of immunity. updateGame counts it down and resets potionOverlay to 0 when
+            // it ends.
             flashTimer = 160;
         }
     }
@@ -1377,16 +1377,16 @@ public class GameScreen
         // where the middle animation is frame 1.
         int di[] = { 0, 1, 0, 2};
         if( player.state == 1) {    // Normal
-            if( biteState != 0) { // Biting
+            if( potionOverlay != 0) { // Potion overlay
                 if( flashTimer >= 30) { // Only blink near the end of the timer
                     frameIndex = 0;
                 }
                 if( frameIndex == 0) {
                     hunterSprites[ player.direction + di[ player.frame]].draw( player.x, player.y, graphics);
-                    hunterSprites[ biteState + 18].draw( player.x, player.y - 2, graphics);
+                    hunterSprites[ potionOverlay + 18].draw( player.x, player.y - 2, graphics);
                 }
             }
-            else { // NOT Biting
+            else { // No potion overlay
                 if( frameIndex == 0) {
                     hunterSprites[ player.direction + di[ player.frame]].draw( player.x, player.y, graphics);
                 }
@@ -1969,7 +1969,7 @@ public class GameScreen
         hunterSprites[ 17] = new Sprite( "/BH/Go.PNG");
         hunterSprites[ 18] = new Sprite( "/BH/Clear.PNG");
 
-        // Bites
+        // Potion overlays
         hunterSprites[ 19] = new Sprite( "/BH/Crate.PNG");
         hunterSprites[ 20] = new Sprite( "/BH/Barrel.PNG");
     }
