@@ -1368,27 +1368,27 @@ public class GameScreen
 
     /**
      * Hero states are 1 normal, 2 caught by a vampire and 3 caught by a bat. The sprite index is
-     * direction (0, 3, 6, 9) plus di[frame], so the four walk steps show the first, second, first
-     * and third image of that direction. While flashTimer runs, frameIndex cycles 0, 1, 2 and the
-     * hero is drawn only on 0, which makes it blink.
+     * direction (0, 3, 6, 9) plus frameOffset[frame], so the four walk steps show the first,
+     * second, first and third image of that direction. While flashTimer runs, frameIndex cycles 0,
+     * 1, 2 and the hero is drawn only on 0, which makes it blink.
      */
     public void drawHero() {
         //4 frames of animation. Finds the frame
         // where the middle animation is frame 1.
-        int di[] = { 0, 1, 0, 2};
+        int frameOffset[] = { 0, 1, 0, 2};
         if( player.state == 1) {    // Normal
             if( potionOverlay != 0) { // Potion overlay
                 if( flashTimer >= 30) { // Only blink near the end of the timer
                     frameIndex = 0;
                 }
                 if( frameIndex == 0) {
-                    hunterSprites[ player.direction + di[ player.frame]].draw( player.x, player.y, graphics);
+                    hunterSprites[ player.direction + frameOffset[ player.frame]].draw( player.x, player.y, graphics);
                     hunterSprites[ potionOverlay + 18].draw( player.x, player.y - 2, graphics);
                 }
             }
             else { // No potion overlay
                 if( frameIndex == 0) {
-                    hunterSprites[ player.direction + di[ player.frame]].draw( player.x, player.y, graphics);
+                    hunterSprites[ player.direction + frameOffset[ player.frame]].draw( player.x, player.y, graphics);
                 }
             }
         }
@@ -1800,17 +1800,17 @@ public class GameScreen
     }
 
     /**
-     * Vampires use direction + di[frame], like the hero. Smoke uses batSprites 8 to 12 by frame
-     * 0..4. Bats use direction (0, 2, 4, 6) + frame (0, 1), covering batSprites 0 to 7. State 0 is
-     * not drawn.
+     * Vampires use direction + frameOffset[frame], like the hero. Smoke uses batSprites 8 to 12 by
+     * frame 0..4. Bats use direction (0, 2, 4, 6) + frame (0, 1), covering batSprites 0 to 7. State
+     * 0 is not drawn.
      */
     public void drawEnemies() {
         // Draw Sprites for enemies.
-        int di[] = { 0, 1, 0, 2};
+        int frameOffset[] = { 0, 1, 0, 2};
 
         for( int x = 0; x < 8; ++x) {
             if( enemies[ x].state == 1) { // Normal - Vampire
-                vampSprites[ enemies[ x].direction + di[ enemies[ x].frame]].draw( enemies[ x].x + offsetX, enemies[ x].y + offsetY, graphics);
+                vampSprites[ enemies[ x].direction + frameOffset[ enemies[ x].frame]].draw( enemies[ x].x + offsetX, enemies[ x].y + offsetY, graphics);
             }
             else if( enemies[ x].state == 2 || enemies[ x].state == 4) { // Disipating (Vamp or Bat)
                 batSprites[ 8 + enemies[ x].frame].draw( enemies[ x].x + offsetX, enemies[ x].y + offsetY, graphics);
